@@ -1,0 +1,142 @@
+package unnamed;
+
+/**
+ * Phone-style multi-tap text entry. A background thread ends the current character once keys have
+ * been idle for idleTimeout ms.
+ */
+public final class MultiTapInput implements Runnable {
+
+    private StringBuffer buffer;
+    public byte cursor = -1;
+    private byte charIndex = -1;
+    private byte lastKey = -1;
+    private byte keyGroup = -1;
+    private byte prevState = 0;
+    private byte running;
+    private byte pendingKey;
+    private byte dirty = 0;
+    private long lastKeyTime;
+    private int idleTimeout = 500;
+    private int inputMode; // 1 = numeric, otherwise multitap
+
+    /**
+     * Row n is keyGroup n: keys '1'..'9' map to rows 0..8 and '0' maps to row 9. The first entry
+     * of each row is the digit itself.
+     */
+    private char multiTapTable[][] = {{'1'}, {'2', 'a', 'b', 'c'}, {'3', 'd', 'e', 'f'}, {'4', 'g', 'h', 'i'}, {'5', 'j', 'k', 'l'}, {'6', 'm', 'n', 'o'}, {'7', 'p', 'q', 'r', 's'}, {'8', 't', 'u', 'v'}, {'9', 'w', 'x', 'y', 'z'}, {'0', ' ', '.'}};
+    private char numericTable[][] = {{'1'}, {'2'}, {'3'}, {'4'}, {'5'}, {'6'}, {'7'}, {'8'}, {'9'}, {'0'}};
+
+    public MultiTapInput(int inputMode) {
+        this.inputMode = inputMode;
+        buffer = new StringBuffer();
+        running = 1;
+        (new Thread(this)).start();
+    }
+
+    /**
+     * Lists every character of the current key, each followed by suffix, then drops the last
+     * character. This removes the trailing separator only when suffix is one character long. For
+     * key '2' with "," the result is "2,a,b,c". Returns "" when no key is pending.
+     */
+    public final String expandCandidates(String suffix) {
+        if (keyGroup == -1 || lastKey == -1) return "";
+        String result = "";
+        if (inputMode == 1) {
+            for (int i = 0; i < numericTable[keyGroup].length; i++) {
+                result = result + numericTable[keyGroup][i] + suffix;
+            }
+        } else {
+            for (int i = 0; i < multiTapTable[keyGroup].length; i++) {
+                result = result + multiTapTable[keyGroup][i] + suffix;
+            }
+        }
+        return result.substring(0, result.length() - 1);
+    }
+
+    public final void backspace() {
+        if (cursor < 0) return;
+        lastKey = -1;
+        buffer.deleteCharAt(cursor);
+        cursor--;
+        charIndex = 0;
+    }
+
+    public final void pressKey(int key) {
+        // Repeating the same key cycles the character in place and wraps with modulo. On key '7',
+        // the fifth press ('s') is followed by '7' again.
+        if (key == lastKey) {
+            charIndex++;
+            if (inputMode == 1) {
+                charIndex = (byte) (charIndex % (numericTable[keyGroup].length));
+                try {
+                    buffer.setCharAt(cursor, numericTable[keyGroup][charIndex]);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                charIndex = (byte) (charIndex % (multiTapTable[keyGroup].length));
+                try {
+                    buffer.setCharAt(cursor, multiTapTable[keyGroup][charIndex]);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            // Codes 48..57 are the characters '0'..'9'. Any other key returns before cursor or
+            // buffer change.
+            switch (key) {
+                case 49: keyGroup = (byte) 0; break;
+                case 50: keyGroup = (byte) 1; break;
+                case 51: keyGroup = (byte) 2; break;
+                case 52: keyGroup = (byte) 3; break;
+                case 53: keyGroup = (byte) 4; break;
+                case 54: keyGroup = (byte) 5; break;
+                case 55: keyGroup = (byte) 6; break;
+                case 56: keyGroup = (byte) 7; break;
+                case 57: keyGroup = (byte) 8; break;
+                case 48: keyGroup = (byte) 9; break;
+                default: return;
+            }
+            cursor++;
+            charIndex = 0;
+            if (inputMode == 1) {
+                buffer.append(numericTable[keyGroup][charIndex]);
+            } else {
+                buffer.append(multiTapTable[keyGroup][charIndex]);
+            }
+            lastKey = (byte) key;
+        }
+        // A space never sets dirty, so the idle thread does not end a character that is a space.
+        if (buffer.charAt(cursor) != ' ') dirty = 1;
+        lastKeyTime = System.currentTimeMillis();
+    }
+
+    public final void run() {
+        if (running == 0) return;
+        while (true) {
+            // Ending a character takes two idle ticks: the first records lastKey in pendingKey,
+            // and a later one clears lastKey. After that, pressing the same key appends a new
+            // character instead of cycling.
+            if (lastKeyTime + idleTimeout < System.currentTimeMillis()) {
+                if (pendingKey != lastKey && cursor != -1 && dirty == 1) {
+                    pendingKey = lastKey;
+                } else {
+                    if (cursor != -1 && dirty == 1) {
+                        lastKey = -1;
+                        charIndex = 0;
+                        dirty = 0;
+                    }
+                }
+            }
+            try {
+                Thread.sleep(100);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final String toString() {
+        return buffer.toString();
+    }
+}
