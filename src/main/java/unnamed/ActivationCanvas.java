@@ -108,9 +108,9 @@ public final class ActivationCanvas extends Canvas {
 		scrollPos = 0;
 		viewHeight = getHeight() - TextRenderer.font.getHeight() - 3 * 4 - 1;
 		codeInput = new MultiTapInput(1);
-		buffer = Resources.panel;
+		buffer = Images.helpImage;
 		Graphics g = buffer.getGraphics();
-		g.setColor(Palette.color(24));
+		g.setColor(Palette.get(24));
 		g.fillRect(0, 0, buffer.getWidth(), buffer.getHeight());
 		int y = 10;
 		y = TextRenderer.draw(g, "Pastikan Anda telah mentransfer Rp. 25.123,- (123 diganti dengan 3 digit terakhir nomor hape yang dipakai) ke salah satu rekening di bawah ini:", 5, y, getWidth() - 5 * 2) + 5;
@@ -123,9 +123,9 @@ public final class ActivationCanvas extends Canvas {
 		y = TextRenderer.draw(g, "Anda akan menerima balasan email yang berisi kode aktivasi yang harus anda isi dalam kotak dibawah", 5, y, getWidth() - 5 * 2) + 5;
 		inputY = y;
 		inputHeight = TextRenderer.font.getHeight() + 4;
-		g.setColor(Palette.color(4));
+		g.setColor(Palette.get(4));
 		g.fillRect(5, inputY, getWidth() - 5 * 2, inputHeight);
-		g.setColor(Palette.color(27));
+		g.setColor(Palette.get(27));
 		g.drawRect(5, inputY, getWidth() - 5 * 2, inputHeight);
 		TextRenderer.drawLine(g, codeInput.toString() + "_", 5 * 2, inputY + 2);
 		contentHeight = inputY + inputHeight + 2 * 2;
@@ -138,9 +138,9 @@ public final class ActivationCanvas extends Canvas {
 
 	protected final void paint(Graphics g) {
 		int scrollY = scrollPos * TextRenderer.font.getHeight();
-		g.setColor(Palette.color(24));
+		g.setColor(Palette.get(24));
 		g.fillRect(0, 0, getWidth(), getHeight());
-		g.setColor(Palette.color(27));
+		g.setColor(Palette.get(27));
 		g.drawRect(2, 2, getWidth() - 5, getHeight() - 5);
 		g.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
 		if (finished) {
@@ -166,7 +166,7 @@ public final class ActivationCanvas extends Canvas {
 			g.drawRegion(buffer, 3, scrollY, getWidth() - 7, viewHeight, Sprite.TRANS_NONE, 3, 3, 0);
 			MenuPanel.paintActivateButtons(this, g);
 			if (scrollPos < maxScroll) {
-				g.drawImage(Resources.arrow, getWidth() / 2 - 4, getHeight() - 16 / 2, 0);
+				g.drawImage(Images.scrollArrow, getWidth() / 2 - 4, getHeight() - 16 / 2, 0);
 			}
 		}
 	}
@@ -235,18 +235,18 @@ public final class ActivationCanvas extends Canvas {
 			} else if (KeyMapper.map(keyCode) == -8) {
 				codeInput.backspace();
 				Graphics g = buffer.getGraphics();
-				g.setColor(Palette.color(4));
+				g.setColor(Palette.get(4));
 				g.fillRect(5, inputY, getWidth() - 5 * 2, inputHeight);
-				g.setColor(Palette.color(26));
+				g.setColor(Palette.get(26));
 				g.drawRect(5, inputY, getWidth() - 5 * 2, inputHeight);
 				TextRenderer.drawLine(g, codeInput.toString() + "_", 5 * 2, inputY + 2);
 				repaint();
 			} else if (KeyMapper.map(keyCode) >= 48 && KeyMapper.map(keyCode) <= 57) {
 				codeInput.pressKey(KeyMapper.map(keyCode));
 				Graphics g = buffer.getGraphics();
-				g.setColor(Palette.color(4));
+				g.setColor(Palette.get(4));
 				g.fillRect(5, inputY, getWidth() - 5 * 2, inputHeight);
-				g.setColor(Palette.color(26));
+				g.setColor(Palette.get(26));
 				g.drawRect(5, inputY, getWidth() - 5 * 2, inputHeight);
 				TextRenderer.drawLine(g, codeInput.toString() + "_", 5 * 2, inputY + 2);
 				repaint();

@@ -43,7 +43,7 @@ public final class HelpCanvas extends Canvas {
         selectedRow = 0;
         scrollRow = 0;
         // Height of the scrolling area above the soft-key bar and inside the frame.
-        visibleHeight = getHeight() - TextUtil.font.getLineHeight() - 13;
+        visibleHeight = getHeight() - TextRenderer.font.getHeight() - 13;
         // Content is rendered once into this shared image, and paint only copies a region of it.
         // The image must be at least contentEnd pixels tall.
         buffer = Images.helpImage;
@@ -55,9 +55,9 @@ public final class HelpCanvas extends Canvas {
         int textWidth = getWidth() - 10;
         int y = 5;
 
-        y = TextUtil.drawWrapped(g, "Pengaturan keypad qwerty. Gunakan navigasi atas/bawah", 5, y, textWidth);
+        y = TextRenderer.draw(g, "Pengaturan keypad qwerty. Gunakan navigasi atas/bawah", 5, y, textWidth);
         y += 2;
-        y = TextUtil.drawWrapped(g,
+        y = TextRenderer.draw(g,
             "Pada setiap kotak tekan keypad ponsel yang terdapat nomor yang sesuai dengan nomor yang ada pada kotak pasangannya.",
             5, y, textWidth);
         y += 5;
@@ -65,7 +65,7 @@ public final class HelpCanvas extends Canvas {
         // Rows are rowHeight + 4 apart starting at row0Y. The selection math in paint and
         // keyPressed relies on this fixed pitch, so changes to the row layout must be made there
         // as well.
-        rowHeight = TextUtil.font.getLineHeight() + 4;
+        rowHeight = TextRenderer.font.getHeight() + 4;
 
         // Row 0: key "0" + space + period
         row0Y = y;
@@ -75,8 +75,8 @@ public final class HelpCanvas extends Canvas {
         g.drawRect(5, row0Y, 20, rowHeight);
         g.drawRect(40, row0Y, 20, rowHeight);
         g.drawLine(27, row0Y + rowHeight / 2, 38, row0Y + rowHeight / 2);
-        TextUtil.drawText(g, "0", 10, row0Y + 2);
-        TextUtil.drawText(g, "sbg key 0, spasi, titik", 70, row0Y + 2);
+        TextRenderer.drawLine(g, "0", 10, row0Y + 2);
+        TextRenderer.drawLine(g, "sbg key 0, spasi, titik", 70, row0Y + 2);
         y += rowHeight + 4;
 
         // Row 1
@@ -85,8 +85,8 @@ public final class HelpCanvas extends Canvas {
         g.drawRect(5, row1Y, 20, rowHeight);
         g.drawRect(40, row1Y, 20, rowHeight);
         g.drawLine(27, row1Y + rowHeight / 2, 38, row1Y + rowHeight / 2);
-        TextUtil.drawText(g, "1", 10, row1Y + 2);
-        TextUtil.drawText(g, "sbg key 1", 70, row1Y + 2);
+        TextRenderer.drawLine(g, "1", 10, row1Y + 2);
+        TextRenderer.drawLine(g, "sbg key 1", 70, row1Y + 2);
         y += rowHeight + 4;
 
         // Row 2
@@ -95,8 +95,8 @@ public final class HelpCanvas extends Canvas {
         g.drawRect(5, row2Y, 20, rowHeight);
         g.drawRect(40, row2Y, 20, rowHeight);
         g.drawLine(27, row2Y + rowHeight / 2, 38, row2Y + rowHeight / 2);
-        TextUtil.drawText(g, "2", 10, row2Y + 2);
-        TextUtil.drawText(g, "sbg key 2, a, b, c", 70, row2Y + 2);
+        TextRenderer.drawLine(g, "2", 10, row2Y + 2);
+        TextRenderer.drawLine(g, "sbg key 2, a, b, c", 70, row2Y + 2);
         y += rowHeight + 4;
 
         // Row 3
@@ -105,8 +105,8 @@ public final class HelpCanvas extends Canvas {
         g.drawRect(5, row3Y, 20, rowHeight);
         g.drawRect(40, row3Y, 20, rowHeight);
         g.drawLine(27, row3Y + rowHeight / 2, 38, row3Y + rowHeight / 2);
-        TextUtil.drawText(g, "3", 10, row3Y + 2);
-        TextUtil.drawText(g, "sbg key 3, d, e, f", 70, row3Y + 2);
+        TextRenderer.drawLine(g, "3", 10, row3Y + 2);
+        TextRenderer.drawLine(g, "sbg key 3, d, e, f", 70, row3Y + 2);
         y += rowHeight + 4;
 
         // Row 4
@@ -115,8 +115,8 @@ public final class HelpCanvas extends Canvas {
         g.drawRect(5, row4Y, 20, rowHeight);
         g.drawRect(40, row4Y, 20, rowHeight);
         g.drawLine(27, row4Y + rowHeight / 2, 38, row4Y + rowHeight / 2);
-        TextUtil.drawText(g, "4", 10, row4Y + 2);
-        TextUtil.drawText(g, "sbg key 4, g, h, i", 70, row4Y + 2);
+        TextRenderer.drawLine(g, "4", 10, row4Y + 2);
+        TextRenderer.drawLine(g, "sbg key 4, g, h, i", 70, row4Y + 2);
         y += rowHeight + 4;
 
         // Row 5
@@ -125,8 +125,8 @@ public final class HelpCanvas extends Canvas {
         g.drawRect(5, row5Y, 20, rowHeight);
         g.drawRect(40, row5Y, 20, rowHeight);
         g.drawLine(27, row5Y + rowHeight / 2, 38, row5Y + rowHeight / 2);
-        TextUtil.drawText(g, "5", 10, row5Y + 2);
-        TextUtil.drawText(g, "sbg key 5, j, k, l", 70, row5Y + 2);
+        TextRenderer.drawLine(g, "5", 10, row5Y + 2);
+        TextRenderer.drawLine(g, "sbg key 5, j, k, l", 70, row5Y + 2);
         y += rowHeight + 4;
 
         // Row 6
@@ -135,8 +135,8 @@ public final class HelpCanvas extends Canvas {
         g.drawRect(5, row6Y, 20, rowHeight);
         g.drawRect(40, row6Y, 20, rowHeight);
         g.drawLine(27, row6Y + rowHeight / 2, 38, row6Y + rowHeight / 2);
-        TextUtil.drawText(g, "6", 10, row6Y + 2);
-        TextUtil.drawText(g, "sbg key 6, m, n, o", 70, row6Y + 2);
+        TextRenderer.drawLine(g, "6", 10, row6Y + 2);
+        TextRenderer.drawLine(g, "sbg key 6, m, n, o", 70, row6Y + 2);
         y += rowHeight + 4;
 
         // Row 7
@@ -145,8 +145,8 @@ public final class HelpCanvas extends Canvas {
         g.drawRect(5, row7Y, 20, rowHeight);
         g.drawRect(40, row7Y, 20, rowHeight);
         g.drawLine(27, row7Y + rowHeight / 2, 38, row7Y + rowHeight / 2);
-        TextUtil.drawText(g, "7", 10, row7Y + 2);
-        TextUtil.drawText(g, "sbg key 7, p, q, r, s", 70, row7Y + 2);
+        TextRenderer.drawLine(g, "7", 10, row7Y + 2);
+        TextRenderer.drawLine(g, "sbg key 7, p, q, r, s", 70, row7Y + 2);
         y += rowHeight + 4;
 
         // Row 8
@@ -155,8 +155,8 @@ public final class HelpCanvas extends Canvas {
         g.drawRect(5, row8Y, 20, rowHeight);
         g.drawRect(40, row8Y, 20, rowHeight);
         g.drawLine(27, row8Y + rowHeight / 2, 38, row8Y + rowHeight / 2);
-        TextUtil.drawText(g, "8", 10, row8Y + 2);
-        TextUtil.drawText(g, "sbg key 8, t, u, v", 70, row8Y + 2);
+        TextRenderer.drawLine(g, "8", 10, row8Y + 2);
+        TextRenderer.drawLine(g, "sbg key 8, t, u, v", 70, row8Y + 2);
         y += rowHeight + 4;
 
         // Row 9
@@ -165,8 +165,8 @@ public final class HelpCanvas extends Canvas {
         g.drawRect(5, row9Y, 20, rowHeight);
         g.drawRect(40, row9Y, 20, rowHeight);
         g.drawLine(27, row9Y + rowHeight / 2, 38, row9Y + rowHeight / 2);
-        TextUtil.drawText(g, "9", 10, row9Y + 2);
-        TextUtil.drawText(g, "sbg key 9, w, x, y, z", 70, row9Y + 2);
+        TextRenderer.drawLine(g, "9", 10, row9Y + 2);
+        TextRenderer.drawLine(g, "sbg key 9, w, x, y, z", 70, row9Y + 2);
         y += rowHeight + 4;
 
         contentEnd = y;
@@ -174,14 +174,14 @@ public final class HelpCanvas extends Canvas {
             // Scroll steps are font lines, not rows. The quotient is rounded down and 1 is added.
             // With contentEnd 300, visibleHeight 220 and lineHeight 12, that gives 80 / 12 + 1 = 7
             // steps.
-            maxScroll = (contentEnd - visibleHeight) / TextUtil.font.getLineHeight() + 1;
+            maxScroll = (contentEnd - visibleHeight) / TextRenderer.font.getHeight() + 1;
         } else {
             maxScroll = 0;
         }
     }
 
     protected final void paint(Graphics g) {
-        int scrollOffset = scrollRow * TextUtil.font.getLineHeight();
+        int scrollOffset = scrollRow * TextRenderer.font.getHeight();
 
         g.setColor(Palette.get(24));
         g.fillRect(0, 0, getWidth(), getHeight());
@@ -199,34 +199,34 @@ public final class HelpCanvas extends Canvas {
 
         // Draw saved key characters in their boxes
         if (savedKey0 != 0) {
-            TextUtil.drawText(g, "" + (char) savedKey0, 45, row0Y - scrollOffset + 4);
+            TextRenderer.drawLine(g, "" + (char) savedKey0, 45, row0Y - scrollOffset + 4);
         }
         if (savedKey1 != 0) {
-            TextUtil.drawText(g, "" + (char) savedKey1, 45, row1Y - scrollOffset + 4);
+            TextRenderer.drawLine(g, "" + (char) savedKey1, 45, row1Y - scrollOffset + 4);
         }
         if (savedKey2 != 0) {
-            TextUtil.drawText(g, "" + (char) savedKey2, 45, row2Y - scrollOffset + 4);
+            TextRenderer.drawLine(g, "" + (char) savedKey2, 45, row2Y - scrollOffset + 4);
         }
         if (savedKey3 != 0) {
-            TextUtil.drawText(g, "" + (char) savedKey3, 45, row3Y - scrollOffset + 4);
+            TextRenderer.drawLine(g, "" + (char) savedKey3, 45, row3Y - scrollOffset + 4);
         }
         if (savedKey4 != 0) {
-            TextUtil.drawText(g, "" + (char) savedKey4, 45, row4Y - scrollOffset + 4);
+            TextRenderer.drawLine(g, "" + (char) savedKey4, 45, row4Y - scrollOffset + 4);
         }
         if (savedKey5 != 0) {
-            TextUtil.drawText(g, "" + (char) savedKey5, 45, row5Y - scrollOffset + 4);
+            TextRenderer.drawLine(g, "" + (char) savedKey5, 45, row5Y - scrollOffset + 4);
         }
         if (savedKey6 != 0) {
-            TextUtil.drawText(g, "" + (char) savedKey6, 45, row6Y - scrollOffset + 4);
+            TextRenderer.drawLine(g, "" + (char) savedKey6, 45, row6Y - scrollOffset + 4);
         }
         if (savedKey7 != 0) {
-            TextUtil.drawText(g, "" + (char) savedKey7, 45, row7Y - scrollOffset + 4);
+            TextRenderer.drawLine(g, "" + (char) savedKey7, 45, row7Y - scrollOffset + 4);
         }
         if (savedKey8 != 0) {
-            TextUtil.drawText(g, "" + (char) savedKey8, 45, row8Y - scrollOffset + 4);
+            TextRenderer.drawLine(g, "" + (char) savedKey8, 45, row8Y - scrollOffset + 4);
         }
         if (savedKey9 != 0) {
-            TextUtil.drawText(g, "" + (char) savedKey9, 45, row9Y - scrollOffset + 4);
+            TextRenderer.drawLine(g, "" + (char) savedKey9, 45, row9Y - scrollOffset + 4);
         }
 
         // Draw selection indicator
@@ -263,7 +263,7 @@ public final class HelpCanvas extends Canvas {
             Quran.instance.gotoView();
         } else if (KeyMapper.map(keyCode) == -2) {
             // Down
-            int lineHeight = TextUtil.font.getLineHeight();
+            int lineHeight = TextRenderer.font.getHeight();
             int bottomMargin = lineHeight + 20;
             int scrollOffset = scrollRow * lineHeight;
             int selectedY = row0Y + selectedRow * (rowHeight + 4);
@@ -280,7 +280,7 @@ public final class HelpCanvas extends Canvas {
             }
         } else if (KeyMapper.map(keyCode) == -1) {
             // Up
-            int scrollOffset = scrollRow * TextUtil.font.getLineHeight();
+            int scrollOffset = scrollRow * TextRenderer.font.getHeight();
             int selectedY = row0Y + selectedRow * (rowHeight + 4);
             // Each step up also scrolls back one line when possible, keeping the view close to the
             // selection.

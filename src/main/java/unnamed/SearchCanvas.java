@@ -48,12 +48,12 @@ public final class SearchCanvas extends Canvas {
 
 	protected final void paint(Graphics g) {
 		int y = 5;
-		g.setColor(Palette.color(16));
+		g.setColor(Palette.get(16));
 		g.fillRect(0, 0, getWidth(), getHeight());
-		g.setColor(Palette.color(19));
+		g.setColor(Palette.get(19));
 		g.drawRect(2, 2, getWidth() - 5, getHeight() - 5);
 		g.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
-		g.setColor(Palette.color(18));
+		g.setColor(Palette.get(18));
 
 		int lineHeight = TextRenderer.font.getHeight() + 4;
 
@@ -122,11 +122,11 @@ public final class SearchCanvas extends Canvas {
 			y += TextRenderer.draw(g, "Tulis ayat (dalam Quran) yang dicari.",
 					5, y, getWidth() - 5 * 2) + 2;
 			g.drawRect(5, y, getWidth() - 5 * 2, TextRenderer.altFont
-					.getHeight() - 6);
+					.getLineHeight() - 6);
 			if (searchInput.cursor >= 0)
 				TextRenderer.draw(g, searchInput.toString(), getWidth()
 						- TextRenderer.altFont.getWidth() - 5 * 2, y - 4);
-			y += TextRenderer.altFont.getHeight();
+			y += TextRenderer.altFont.getLineHeight();
 			Image recolored = Palette.recolor(cursorImage, cursorX, cursorY,
 					15, 15, Palette.rgb(0xffffff), Palette.rgb(0xff00));
 			g.drawImage(cursorImage, startX, y, 0);
