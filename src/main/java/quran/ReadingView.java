@@ -58,11 +58,11 @@ final class ReadingView extends Canvas implements CommandListener {
             return;
         }
         int top = lineHeight + 4;
+        int y = top + 2 - scroll * lineHeight;
         if (tilawah) {
-            textBottom = TextRenderer.draw(g, surah.text[ayah - 1],
-                width - TextRenderer.altFont.getWidth() - 5, top + 2 - scroll * lineHeight);
+            textBottom = TextRenderer.draw(g, surah.text[ayah - 1], width - TextRenderer.altFont.getWidth() - 5, y);
         } else {
-            textBottom = TextRenderer.draw(g, surah.translation[ayah - 1], 5, top + 2 - scroll * lineHeight, width - 10);
+            textBottom = TextRenderer.draw(g, surah.translation[ayah - 1], 5, y, width - 10);
         }
         g.setColor(Palette.get(29));
         g.fillRect(0, 0, width, top);
