@@ -12,7 +12,7 @@ public final class MultiTapInput implements Runnable {
     private byte lastKey = -1;
     private byte keyGroup = -1;
     private byte prevState = 0;
-    private byte running;
+    private volatile byte running;
     private byte pendingKey;
     private byte dirty = 0;
     private long lastKeyTime;
@@ -53,7 +53,7 @@ public final class MultiTapInput implements Runnable {
         return result.substring(0, result.length() - 1);
     }
 
-    public final void backspace() {
+    public final synchronized void backspace() {
         if (cursor < 0) return;
         lastKey = -1;
         buffer.deleteCharAt(cursor);
@@ -61,10 +61,10 @@ public final class MultiTapInput implements Runnable {
         charIndex = 0;
     }
 
-    public final void pressKey(int key) {
+    public final synchronized void pressKey(int key) {
         // Repeating the same key cycles the character in place and wraps with modulo. On key '7',
-        // the fifth press ('s') is followed by '7' again.
-        if (key == lastKey) {
+        // the fifth press ('s') is followed by '7' again. In numeric mode every press appends.
+        if (key == lastKey && inputMode != 1) {
             charIndex++;
             if (inputMode == 1) {
                 charIndex = (byte) (charIndex % (numericTable[keyGroup].length));
@@ -111,20 +111,33 @@ public final class MultiTapInput implements Runnable {
         lastKeyTime = System.currentTimeMillis();
     }
 
+    /** Ends the idle thread at its next tick; resume starts it again. */
+    public final void stop() {
+        running = 0;
+    }
+
+    public final void resume() {
+        if (running == 1) return;
+        running = 1;
+        (new Thread(this)).start();
+    }
+
     public final void run() {
         if (running == 0) return;
-        while (true) {
+        while (running == 1) {
             // Ending a character takes two idle ticks: the first records lastKey in pendingKey,
             // and a later one clears lastKey. After that, pressing the same key appends a new
             // character instead of cycling.
-            if (lastKeyTime + idleTimeout < System.currentTimeMillis()) {
-                if (pendingKey != lastKey && cursor != -1 && dirty == 1) {
-                    pendingKey = lastKey;
-                } else {
-                    if (cursor != -1 && dirty == 1) {
-                        lastKey = -1;
-                        charIndex = 0;
-                        dirty = 0;
+            synchronized (this) {
+                if (lastKeyTime + idleTimeout < System.currentTimeMillis()) {
+                    if (pendingKey != lastKey && cursor != -1 && dirty == 1) {
+                        pendingKey = lastKey;
+                    } else {
+                        if (cursor != -1 && dirty == 1) {
+                            lastKey = -1;
+                            charIndex = 0;
+                            dirty = 0;
+                        }
                     }
                 }
             }

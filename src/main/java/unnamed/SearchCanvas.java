@@ -46,6 +46,20 @@ public final class SearchCanvas extends Canvas {
 		errorMessage = "";
 	}
 
+	protected final void showNotify() {
+		if (suratInput != null)
+			suratInput.resume();
+		if (ayatInput != null)
+			ayatInput.resume();
+	}
+
+	protected final void hideNotify() {
+		if (suratInput != null)
+			suratInput.stop();
+		if (ayatInput != null)
+			ayatInput.stop();
+	}
+
 	protected final void paint(Graphics g) {
 		int y = 5;
 		g.setColor(Palette.get(16));

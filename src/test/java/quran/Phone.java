@@ -52,12 +52,17 @@ public class Phone {
         sync();
     }
 
-    /** Types text on the keypad, one key press a character, pausing where a key repeats. */
+    /** Types text on the keypad, one key press a character. */
     static void type(String text) throws Exception {
-        for (int i = 0; i < text.length(); i++) {
-            if (i > 0 && text.charAt(i) == text.charAt(i - 1)) Thread.sleep(1000);
-            press(text.charAt(i));
-        }
+        for (int i = 0; i < text.length(); i++) press(text.charAt(i));
+    }
+
+    /** The idle threads of multi-tap inputs that still run. */
+    static int inputThreads() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack) if (frame.getClassName().equals("unnamed.MultiTapInput")) count++;
+        return count;
     }
 
     /** Opens the menu, moves to the item at position item and runs it with Fire. */

@@ -70,14 +70,18 @@ public class ReadingViewTest {
 
     @Test
     public void keAyatGoesToTheTypedAyahOrShowsTheError() throws Exception {
-        gotoAyat(2, 255);
+        gotoAyat(2, 255); // 5 twice, without a pause
         assertAt(2, 255);
         assertEquals(42, quran.pageOf(2, 255));
         assertTrue(quran.view.surah.translation[254].startsWith("Allah, tidak ada tuhan selain Dia"));
+        Thread.sleep(300); // a left screen's inputs end their threads at the next tick
+        int threads = inputThreads();
         gotoAyat(115, 1);
         assertError("Surat dan ayat tidak ditemukan !!!");
         gotoAyat(1, 8);
         assertError("Surat dan ayat tidak ditemukan !!!");
+        Thread.sleep(300);
+        assertEquals(threads, inputThreads());
     }
 
     @Test
