@@ -14,11 +14,11 @@ public final class SearchCanvas extends Canvas {
 	private MultiTapInput suratInput;
 	private MultiTapInput ayatInput;
 	private TextInput searchInput;
-	private Image cursorImage;
-	private int baseY = 135;
+	private Image keyboardImage;
+	private int keyboardWidth = 135;
 	private int hintY = 3 * 20 + 1;
 	private int focusField = 1;
-	private int scrollStep = 1;
+	private int keyColumn = 1;
 	private TextBox messageBox;
 	private String errorMessage;
 
@@ -35,7 +35,7 @@ public final class SearchCanvas extends Canvas {
 		} else if (this.mode == 3) {
 			try {
 				searchInput = new TextInput();
-				cursorImage = Image.createImage("/d/6");
+				keyboardImage = Image.createImage("/d/6");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -130,9 +130,9 @@ public final class SearchCanvas extends Canvas {
 						y + 2);
 			}
 		} else if (mode == 3) {
-			int cursorX = baseY - 15 * scrollStep;
+			int cursorX = keyboardWidth - 15 * keyColumn;
 			int cursorY = (focusField - 1) * 15;
-			int startX = (getWidth() - cursorImage.getWidth()) / 2;
+			int startX = (getWidth() - keyboardImage.getWidth()) / 2;
 			y += TextRenderer.draw(g, "Tulis ayat (dalam Quran) yang dicari.",
 					5, y, getWidth() - 5 * 2) + 2;
 			g.drawRect(5, y, getWidth() - 5 * 2, TextRenderer.altFont
@@ -141,9 +141,9 @@ public final class SearchCanvas extends Canvas {
 				TextRenderer.draw(g, searchInput.toString(), getWidth()
 						- TextRenderer.altFont.getWidth() - 5 * 2, y - 4);
 			y += TextRenderer.altFont.getLineHeight();
-			Image recolored = Palette.recolor(cursorImage, cursorX, cursorY,
+			Image recolored = Palette.recolor(keyboardImage, cursorX, cursorY,
 					15, 15, Palette.rgb(0xffffff), Palette.rgb(0xff00));
-			g.drawImage(cursorImage, startX, y, 0);
+			g.drawImage(keyboardImage, startX, y, 0);
 			g.drawImage(recolored, startX + cursorX, y + cursorY, 0);
 		}
 
@@ -221,17 +221,17 @@ public final class SearchCanvas extends Canvas {
 		} else if (KeyMapper.map(keyCode) == -3) {
 			if (mode == 3) {
 				if (focusField < 4) {
-					if (scrollStep < 9)
-						scrollStep++;
+					if (keyColumn < 9)
+						keyColumn++;
 				} else {
-					if (scrollStep < 6)
-						scrollStep++;
+					if (keyColumn < 6)
+						keyColumn++;
 				}
 			}
 		} else if (KeyMapper.map(keyCode) == -4) {
 			if (mode == 3) {
-				if (scrollStep > 1)
-					scrollStep--;
+				if (keyColumn > 1)
+					keyColumn--;
 			}
 		} else if (KeyMapper.map(keyCode) == -1) {
 			if (mode == 1) {
@@ -261,7 +261,7 @@ public final class SearchCanvas extends Canvas {
 					focusField = 2;
 				} else if (focusField == 2) {
 					focusField = 3;
-				} else if (focusField == 3 && scrollStep < 7) {
+				} else if (focusField == 3 && keyColumn < 7) {
 					focusField = 4;
 				}
 			}
@@ -294,10 +294,10 @@ public final class SearchCanvas extends Canvas {
 				else
 					errorMessage = "Kata tidak ditemukan !!!";
 			} else if (mode == 3) {
-				if (scrollStep == 1 && focusField == 1) {
+				if (keyColumn == 1 && focusField == 1) {
 					searchInput.clear();
 				} else {
-					searchInput.scroll(scrollStep, focusField);
+					searchInput.pressKey(keyColumn, focusField);
 				}
 			}
 		} else if (KeyMapper.map(keyCode) == -8) {

@@ -17,7 +17,7 @@ public final class TextInput {
     public int cursor = -1;
 
     /** Appends the letter of the key at column and row. */
-    public void scroll(int column, int row) {
+    public void pressKey(int column, int row) {
         buffer.append(KEYS.charAt((row - 1) * 9 + column - 1));
         cursor++;
     }
