@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import quran.Quran;
 
@@ -192,9 +193,9 @@ public final class HelpCanvas extends Canvas {
         // On the last page only the rows left in the image are copied. The region then stays
         // inside the source, which drawRegion requires.
         if (scrollOffset + visibleHeight < buffer.getHeight()) {
-            g.drawRegion(buffer, 3, scrollOffset, getWidth() - 7, visibleHeight, 0, 3, 3, 0);
+            g.drawRegion(buffer, 3, scrollOffset, getWidth() - 7, visibleHeight, Sprite.TRANS_NONE, 3, 3, 0);
         } else {
-            g.drawRegion(buffer, 3, scrollOffset, getWidth() - 7, buffer.getHeight() - scrollOffset, 0, 3, 3, 0);
+            g.drawRegion(buffer, 3, scrollOffset, getWidth() - 7, buffer.getHeight() - scrollOffset, Sprite.TRANS_NONE, 3, 3, 0);
         }
 
         // Draw saved key characters in their boxes

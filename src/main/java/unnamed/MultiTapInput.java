@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Phone-style multi-tap text entry. A background thread ends the current character once keys have
  * been idle for idleTimeout ms.
@@ -82,19 +84,18 @@ public final class MultiTapInput implements Runnable {
                 }
             }
         } else {
-            // Codes 48..57 are the characters '0'..'9'. Any other key returns before cursor or
-            // buffer change.
+            // Any key but KEY_NUM0..KEY_NUM9 returns before cursor or buffer change.
             switch (key) {
-                case 49: keyGroup = (byte) 0; break;
-                case 50: keyGroup = (byte) 1; break;
-                case 51: keyGroup = (byte) 2; break;
-                case 52: keyGroup = (byte) 3; break;
-                case 53: keyGroup = (byte) 4; break;
-                case 54: keyGroup = (byte) 5; break;
-                case 55: keyGroup = (byte) 6; break;
-                case 56: keyGroup = (byte) 7; break;
-                case 57: keyGroup = (byte) 8; break;
-                case 48: keyGroup = (byte) 9; break;
+                case Canvas.KEY_NUM1: keyGroup = 0; break;
+                case Canvas.KEY_NUM2: keyGroup = 1; break;
+                case Canvas.KEY_NUM3: keyGroup = 2; break;
+                case Canvas.KEY_NUM4: keyGroup = 3; break;
+                case Canvas.KEY_NUM5: keyGroup = 4; break;
+                case Canvas.KEY_NUM6: keyGroup = 5; break;
+                case Canvas.KEY_NUM7: keyGroup = 6; break;
+                case Canvas.KEY_NUM8: keyGroup = 7; break;
+                case Canvas.KEY_NUM9: keyGroup = 8; break;
+                case Canvas.KEY_NUM0: keyGroup = 9; break;
                 default: return;
             }
             cursor++;

@@ -310,8 +310,8 @@ public final class SearchCanvas extends Canvas {
 			} else {
 				searchInput.clear();
 			}
-		} else if ((KeyMapper.map(keyCode) >= 48 && KeyMapper
-				.map(keyCode) <= 57)
+		} else if ((KeyMapper.map(keyCode) >= KEY_NUM0 && KeyMapper
+				.map(keyCode) <= KEY_NUM9)
 				|| mode == 3) {
 			if (mode != 3) {
 				if (focusField == 1)
